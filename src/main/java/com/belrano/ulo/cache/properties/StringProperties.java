@@ -1,0 +1,54 @@
+package com.belrano.ulo.cache.properties;
+
+import com.belrano.ulo.cache.helper.CachePropertiesHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+
+/**
+ * Cache of plain strings. getCode and getValue return null, so JSON entries built from these
+ * strings carry neither field.
+ */
+@SuppressWarnings("unchecked")
+public class StringProperties extends CachePropertiesHelper<String> {
+
+	@Override
+	public String getObjectType() { 
+		return "StringProperties";
+	} 
+
+	@Override
+	public HashMap<String, String> getCacheData() { 
+		return (HashMap<String, String>)getProperites().getCacheData();
+	}
+
+	@Override
+	public String getCacheData(String codeValue) { 
+		return (String)getProperites().getCacheData().get(codeValue);
+	}
+
+	@Override
+	public ArrayList<String> getCacheTypeData(String propertiesType) { 
+		return (ArrayList<String>)getProperites().getCacheTypeData().get(propertiesType);
+	}
+
+	@Override
+	public JSONArray getJSON(String propertiesType) { 
+		return (JSONArray)getProperites().getJsonTypeData().get(propertiesType);
+	}
+
+	@Override
+	public String getCode(String result) { 
+		return null;
+	}
+
+	@Override
+	public String getValue(String result) { 
+		return null;
+	}
+
+	
+
+}
