@@ -92,7 +92,8 @@ public class CacheStoreManager {
 	
 	public static void clear(){
 		logger.debug("clear..cache >>");
-		cacheRequests.clear();
+		// Let go of the caller's request list rather than empty it, so the same lookup can start again.
+		cacheRequests = new ArrayList<CacheRequestDataM>();
 		cacheRegisters.clear();
 		databaseProperties.clear();
 		cache.clear();
