@@ -9,9 +9,9 @@ import com.belrano.ulo.cache.inf.CachePropertiesInf;
 import com.belrano.ulo.cache.lookup.model.LookupCacheDataM;
 import com.belrano.ulo.cache.store.CacheStoreManager;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Connection;
 import java.util.HashMap;
 
 import org.junit.jupiter.api.Test;
@@ -59,7 +59,9 @@ public class CacheControllerTest {
 			SQLQueryController query = new SQLQueryController();
 			assertEquals("im", query.getGeneralParam(CacheServiceLocator.IM_DB, "DB"));
 			assertEquals("orig", query.getGeneralParam(CacheServiceLocator.WIDGET, "DB"));
-			assertNotNull(CacheServiceLocator.getInstance().getDataSource(CacheServiceLocator.IM_DB));
+			try (Connection conn = CacheServiceLocator.getInstance().getDataSource(CacheServiceLocator.IM_DB).getConnection()) {
+				assertEquals("jdbc:h2:mem:ctl_im", conn.getMetaData().getURL());
+			}
 		} finally {
 			CacheServiceLocator.setJAVA_ENV("");
 		}
@@ -132,7 +134,15 @@ public class CacheControllerTest {
 		assertTrue(CacheController.loadCacheOnStartup(1));
 
 		TestDb.exec(url, "INSERT INTO GENERAL_PARAM (PARAM_CODE, PARAM_VALUE) VALUES ('ENVIRONMENT_SYSTEM', 'UIS')");
-		assertEquals(File.separatorChar == '/', !CacheController.loadCacheOnStartup(1));
+		String os = System.getProperty("os.name");
+		try {
+			System.setProperty("os.name", "Linux");
+			assertFalse(CacheController.loadCacheOnStartup(1));
+			System.setProperty("os.name", "Windows 11");
+			assertTrue(CacheController.loadCacheOnStartup(1));
+		} finally {
+			System.setProperty("os.name", os);
+		}
 		TestDb.exec(url, "DELETE FROM GENERAL_PARAM");
 		assertFalse(CacheController.loadCacheOnStartup(1));
 	}
