@@ -16,6 +16,6 @@ public class FLPPasswordUtil {
 		if (password == null) {
 			return null;
 		}
-		return new String(Base64.getDecoder().decode(password.trim()), StandardCharsets.UTF_8);
+		return new String(Base64.getDecoder().decode(password), StandardCharsets.UTF_8);
 	}
 }
