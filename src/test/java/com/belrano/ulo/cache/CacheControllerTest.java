@@ -48,9 +48,11 @@ public class CacheControllerTest {
 	public void startsInServerRuntimeThroughJndiByDbType() throws Exception {
 		String orig = TestDb.create("ctl_orig", "INSERT INTO GENERAL_PARAM (PARAM_CODE, PARAM_VALUE) VALUES ('DB', 'orig')");
 		String im = TestDb.create("ctl_im", "INSERT INTO GENERAL_PARAM (PARAM_CODE, PARAM_VALUE) VALUES ('DB', 'im')");
+		String widget = TestDb.create("ctl_widget", "INSERT INTO GENERAL_PARAM (PARAM_CODE, PARAM_VALUE) VALUES ('DB', 'widget')");
 		CacheServiceLocator.setJAVA_ENV("java:comp/env/");
 		try {
-			LookupCacheDataM lookup = TestDb.serverLookup("ORIG", "java:comp/env/jdbc/orig", orig, "java:comp/env/jdbc/im", im);
+			LookupCacheDataM lookup = TestDb.serverLookup("ORIG", "java:comp/env/jdbc/orig", orig, "java:comp/env/jdbc/im", im,
+					"java:comp/env/jdbc/widget", widget);
 			lookup.create("GENERAL_PARAM", 1, true);
 			CacheController.startup(lookup);
 
@@ -58,9 +60,13 @@ public class CacheControllerTest {
 			assertEquals("orig", paramValue("DB"));
 			SQLQueryController query = new SQLQueryController();
 			assertEquals("im", query.getGeneralParam(CacheServiceLocator.IM_DB, "DB"));
-			assertEquals("orig", query.getGeneralParam(CacheServiceLocator.WIDGET, "DB"));
+			assertEquals("widget", query.getGeneralParam(CacheServiceLocator.WIDGET, "DB"));
+			assertEquals("orig", query.getGeneralParam(99, "DB"));
 			try (Connection conn = CacheServiceLocator.getInstance().getDataSource(CacheServiceLocator.IM_DB).getConnection()) {
 				assertEquals("jdbc:h2:mem:ctl_im", conn.getMetaData().getURL());
+			}
+			try (Connection conn = CacheServiceLocator.getInstance().getDataSource(CacheServiceLocator.WIDGET).getConnection()) {
+				assertEquals("jdbc:h2:mem:ctl_widget", conn.getMetaData().getURL());
 			}
 		} finally {
 			CacheServiceLocator.setJAVA_ENV("");

@@ -112,9 +112,8 @@ public class CacheServiceLocator {
 	}
 
 	/**
-	 * WIDGET has no case here, so it falls to the default, as does any unknown code, and gets the
-	 * orig data source instead of an error. This mapping must be kept in step with the one in
-	 * getDatasource.
+	 * An unknown code falls to the default and gets the orig data source instead of an error. This
+	 * mapping must be kept in step with the one in getDatasource.
 	 */
 	public Connection getJdbcConnection(final int dbType) throws CacheServiceLocatorException {
 		try {
@@ -175,6 +174,10 @@ public class CacheServiceLocator {
 					obj = ctx.lookup(JAVA_ENV + DIH_DATA_SOURCE);
 					break;
 				}
+				case WIDGET: {
+					obj = ctx.lookup(JAVA_ENV + WIDGET_DATA_SOURCE);
+					break;
+				}
 				default: {
 					obj = ctx.lookup(JAVA_ENV + ORIG_DATA_SOURCE);
 					break;
@@ -193,8 +196,8 @@ public class CacheServiceLocator {
 	}
 
 	/**
-	 * Same dbType-to-JNDI mapping as getJdbcConnection, including the fallback to orig for WIDGET
-	 * and unknown codes.
+	 * Same dbType-to-JNDI mapping as getJdbcConnection, including the fallback to orig for unknown
+	 * codes.
 	 */
 	public DataSource getDatasource(final int dbType) throws CacheServiceLocatorException {
 		try {
@@ -252,6 +255,10 @@ public class CacheServiceLocator {
 				}
 				case DIH: {
 					obj = ctx.lookup(JAVA_ENV + DIH_DATA_SOURCE);
+					break;
+				}
+				case WIDGET: {
+					obj = ctx.lookup(JAVA_ENV + WIDGET_DATA_SOURCE);
 					break;
 				}
 				default: {
