@@ -15,7 +15,7 @@ public class CacheBranchInfomationManager {
 	static Map<String, CachePropertiesInf<?>> cache = new HashMap<String, CachePropertiesInf<?>>();
 	
 	@SuppressWarnings("unchecked")
-	public static void putCache(String cacheName,String cacheType,String keyValue,Object cacheValue){
+	public static synchronized void putCache(String cacheName,String cacheType,String keyValue,Object cacheValue){
 		logger.debug(new StringBuilder(" CacheBranchInfomationManager.putCache : ").append(cacheName).toString());
 		CachePropertiesInf<Object> cacheProperties = null;
 		CacheProperties<Object> properties = null;
@@ -37,7 +37,7 @@ public class CacheBranchInfomationManager {
 	}
 	
 	@SuppressWarnings("unchecked")
-	public static <T>T getCacheProperties(String cacheName,String keyId) {
+	public static synchronized <T>T getCacheProperties(String cacheName,String keyId) {
 		logger.debug(new StringBuilder("getCacheProperties..cacheName >> ").append(cacheName).toString());
 		
 		try {

@@ -22,7 +22,7 @@ public class CacheExpireStoreManager {
 	static Map<String, CachePropertiesInf<?>> cache = new HashMap<String, CachePropertiesInf<?>>();
 	
 	@SuppressWarnings("unchecked")
-	public static void putCache(String cacheName,String cacheType,String keyValue,Object cacheValue){
+	public static synchronized void putCache(String cacheName,String cacheType,String keyValue,Object cacheValue){
 		logger.debug(new StringBuilder(" CacheExpireStoreManager.putCache : ").append(cacheName).toString());
 		CachePropertiesInf<Object> cacheProperties = null;
 		CacheProperties<Object> properties = null;
@@ -43,7 +43,7 @@ public class CacheExpireStoreManager {
 	}
 	
 	@SuppressWarnings("unchecked")
-	public static <T>T getCacheProperties(String cacheName,String keyId) {
+	public static synchronized <T>T getCacheProperties(String cacheName,String keyId) {
 		logger.debug(new StringBuilder("getCacheProperties..cacheName >> ").append(cacheName).toString());
 		
 		try {

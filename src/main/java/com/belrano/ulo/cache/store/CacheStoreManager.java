@@ -10,6 +10,7 @@ import com.belrano.ulo.cache.lookup.model.LookupCacheDataM;
 import com.belrano.ulo.cache.util.CacheUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -35,7 +36,7 @@ public class CacheStoreManager {
 	 */
 	static Map<String, CacheRegister> cacheRegisters = new LinkedHashMap<String, CacheRegister>();
 	static Map<Integer, DatabaseProperties> databaseProperties = new HashMap<Integer, DatabaseProperties>();
-	static Map<String, CachePropertiesInf<?>> cache = new HashMap<String, CachePropertiesInf<?>>();
+	static Map<String, CachePropertiesInf<?>> cache = Collections.synchronizedMap(new HashMap<String, CachePropertiesInf<?>>());
 	
 	// Used for the 'ORIG' lookup  to keep the Business Class considered as individual properties.
 	static ArrayList<String> propertiesTypes = new ArrayList<String>();

@@ -43,53 +43,53 @@ public class MethodCacheManager {
 		cacheIntervalMap.put("CACHE_MAINTAINANCE", 7200);
 	}
 	
-	public static void init() {
+	public static synchronized void init() {
 		// Config is read once. Later calls do nothing until refreshCache resets isBuilt.
 		if (!isBuilt) {
 			String param;
 			
 			param = "MT_CACHE_INBOX_NON_VETO_APP_ALL_PROCESS";
-			// A missing or non-numeric setting parses as 0 and replaces the default above. Entries
-			// of that cache then expire at the moment they are stored.
+			// A missing or non-numeric setting keeps the interval already there, the default above
+			// at first.
 			cacheIntervalMap.put("CACHE_INBOX_NON_VETO_APP_ALL_PROCESS",
-					parseInt(CacheController.getCacheData("SYSTEM_CONFIG", param)));
+					parseInt(CacheController.getCacheData("SYSTEM_CONFIG", param), getCacheInterval("CACHE_INBOX_NON_VETO_APP_ALL_PROCESS")));
 			
 			param = "MT_CACHE_INBOX_VETO_APP_ALL_PROCESS";
 			cacheIntervalMap.put("CACHE_INBOX_VETO_APP_ALL_PROCESS",
-					parseInt(CacheController.getCacheData("SYSTEM_CONFIG", param)));
+					parseInt(CacheController.getCacheData("SYSTEM_CONFIG", param), getCacheInterval("CACHE_INBOX_VETO_APP_ALL_PROCESS")));
 			
 			param = "MT_CACHE_INBOX_NON_VETO_PRIORITY_PROCESS";
 			cacheIntervalMap.put("CACHE_INBOX_NON_VETO_PRIORITY_PROCESS",
-					parseInt(CacheController.getCacheData("SYSTEM_CONFIG", param)));
+					parseInt(CacheController.getCacheData("SYSTEM_CONFIG", param), getCacheInterval("CACHE_INBOX_NON_VETO_PRIORITY_PROCESS")));
 			
 			param = "MT_CACHE_INBOX_VETO_PRIORITY_PROCESS";
 			cacheIntervalMap.put("CACHE_INBOX_VETO_PRIORITY_PROCESS",
-					parseInt(CacheController.getCacheData("SYSTEM_CONFIG", param)));
+					parseInt(CacheController.getCacheData("SYSTEM_CONFIG", param), getCacheInterval("CACHE_INBOX_VETO_PRIORITY_PROCESS")));
 			
 			param = "MT_CACHE_INBOX_APPLICATION_BY_ROLE";
 			cacheIntervalMap.put("CACHE_INBOX_APPLICATION_BY_ROLE",
-					parseInt(CacheController.getCacheData("SYSTEM_CONFIG", param)));
+					parseInt(CacheController.getCacheData("SYSTEM_CONFIG", param), getCacheInterval("CACHE_INBOX_APPLICATION_BY_ROLE")));
 			
 			param = "MT_CACHE_INBOX_ACTUAL_POINT_BY_USER_NAME";
 			cacheIntervalMap.put("CACHE_INBOX_ACTUAL_POINT_BY_USER_NAME",
-					parseInt(CacheController.getCacheData("SYSTEM_CONFIG", param)));
+					parseInt(CacheController.getCacheData("SYSTEM_CONFIG", param), getCacheInterval("CACHE_INBOX_ACTUAL_POINT_BY_USER_NAME")));
 			
 			param = "MT_CACHE_INBOX_TARGET_POINT_BY_USER_NAME";
 			cacheIntervalMap.put("CACHE_INBOX_TARGET_POINT_BY_USER_NAME",
-					parseInt(CacheController.getCacheData("SYSTEM_CONFIG", param)));
+					parseInt(CacheController.getCacheData("SYSTEM_CONFIG", param), getCacheInterval("CACHE_INBOX_TARGET_POINT_BY_USER_NAME")));
 			
 			param = "MT_CACHE_INBOX_FLAG_BY_USER_NAME";
 			cacheIntervalMap.put("CACHE_INBOX_FLAG_BY_USER_NAME",
-					parseInt(CacheController.getCacheData("SYSTEM_CONFIG", param)));
+					parseInt(CacheController.getCacheData("SYSTEM_CONFIG", param), getCacheInterval("CACHE_INBOX_FLAG_BY_USER_NAME")));
 			
 			param = "MT_CACHE_MAINTAINANCE";
 			cacheIntervalMap.put("CACHE_MAINTAINANCE",
-					parseInt(CacheController.getCacheData("SYSTEM_CONFIG", param)));
+					parseInt(CacheController.getCacheData("SYSTEM_CONFIG", param), getCacheInterval("CACHE_MAINTAINANCE")));
 		}
 		isBuilt = true;
 	}
 	
-	public static <T> void updateCache(String cacheName, T cacheData, String... keys) {
+	public static synchronized <T> void updateCache(String cacheName, T cacheData, String... keys) {
 		if (cacheName == null || cacheName.isEmpty()) {
 			return;
 		}
@@ -163,7 +163,7 @@ public class MethodCacheManager {
 		return sb.toString();
 	}
 	
-	public static boolean isValidCache(String cacheName, String... keys) {
+	public static synchronized boolean isValidCache(String cacheName, String... keys) {
 		if (cacheName == null || cacheName.isEmpty()) {
 			return false;
 		}
@@ -188,7 +188,7 @@ public class MethodCacheManager {
 	}
 	
 	@SuppressWarnings("unchecked")
-	public static <T> T getCacheData(String cacheName, Class<T> clazz, String... keys) {
+	public static synchronized <T> T getCacheData(String cacheName, Class<T> clazz, String... keys) {
 		if (cacheName == null || cacheName.isEmpty()) {
 			return null;
 		}
@@ -213,7 +213,7 @@ public class MethodCacheManager {
 		}
 	}
 	
-	public static void refreshCache() {
+	public static synchronized void refreshCache() {
 		// Resetting isBuilt re-reads the intervals from SYSTEM_CONFIG before all cached entries
 		// are dropped.
 		isBuilt = false;
@@ -224,15 +224,15 @@ public class MethodCacheManager {
 		}
 	}
 	
-	private static int parseInt(final Object input) {
-		// Null and unparsable input both give 0.
+	private static int parseInt(final Object input, final int defaultValue) {
+		// Null and unparsable input both give defaultValue.
 		if (input == null) {
-			return 0;
+			return defaultValue;
 		}
 		try {
 			return Integer.parseInt(String.valueOf(input));
 		} catch (Exception e) {
-			return 0;
+			return defaultValue;
 		}
 	}
 }
