@@ -127,7 +127,7 @@ public class CacheConstant {
      * first call and reused after that. CacheController loads these names by reflection, so the
      * compiler cannot check them. Renaming or moving a type class means updating its string here.
      */
-    public static String getCacheTypeInf(String cacheType){
+    public static synchronized String getCacheTypeInf(String cacheType){
     
         if( cacheTypeHash == null ){
             cacheTypeHash = new HashMap<String, String>();

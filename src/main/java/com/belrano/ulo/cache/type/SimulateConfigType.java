@@ -18,7 +18,7 @@ import org.apache.log4j.Logger;
  */
 public class SimulateConfigType extends CacheTypeHelper
 {
-    private static transient Logger logger = Logger.getLogger(SystemConfigType.class);
+    private static transient Logger logger = Logger.getLogger(SimulateConfigType.class);
 
     @Override
     public void refreshCache(CacheRegister cacheRegister)

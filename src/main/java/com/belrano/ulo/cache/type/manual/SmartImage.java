@@ -28,7 +28,7 @@ import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
  */
 public class SmartImage extends CacheTypeHelper {
 
-	private static transient Logger logger = Logger.getLogger(SmartField.class);
+	private static transient Logger logger = Logger.getLogger(SmartImage.class);
 	
 	public void refreshCache(CacheRegister cacheRegister) {
 		String cacheName = cacheRegister.getCacheName();
