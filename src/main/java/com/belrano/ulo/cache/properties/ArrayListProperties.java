@@ -11,7 +11,6 @@ import org.json.JSONArray;
  * Cache whose entries are ArrayList<Object>. It has no code or value extractors, so JSON entries
  * built through it carry neither field.
  */
-@SuppressWarnings("unchecked")
 public class ArrayListProperties extends CachePropertiesHelper<ArrayList<Object>> {
 
 	@Override
@@ -21,22 +20,22 @@ public class ArrayListProperties extends CachePropertiesHelper<ArrayList<Object>
 
 	@Override
 	public HashMap<String, ArrayList<Object>> getCacheData() { 
-		return (HashMap<String, ArrayList<Object>>)getProperites().getCacheData();
+		return getProperites().getCacheData();
 	}
 
 	@Override
 	public ArrayList<Object> getCacheData(String codeValue) { 
-		return (ArrayList<Object>)getProperites().getCacheData().get(codeValue);
+		return getProperites().getCacheData().get(codeValue);
 	}
 
 	@Override
 	public ArrayList<ArrayList<Object>> getCacheTypeData(String propertiesType) { 
-		return (ArrayList<ArrayList<Object>>)getProperites().getCacheTypeData().get(propertiesType);
+		return getProperites().getCacheTypeData().get(propertiesType);
 	}
 
 	@Override
 	public JSONArray getJSON(String propertiesType) { 
-		return (JSONArray)getProperites().getJsonTypeData().get(propertiesType);
+		return getProperites().getJsonTypeData().get(propertiesType);
 	}
 
 	@Override

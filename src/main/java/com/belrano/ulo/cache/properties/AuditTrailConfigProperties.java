@@ -12,7 +12,6 @@ import org.json.JSONArray;
  * Cache of AuditTrailConfigDataM objects. getCode and getValue return null, so JSON entries built
  * from these objects have no code or value.
  */
-@SuppressWarnings("unchecked")
 public class AuditTrailConfigProperties extends CachePropertiesHelper<AuditTrailConfigDataM> {
 	   
 	@Override
@@ -22,23 +21,23 @@ public class AuditTrailConfigProperties extends CachePropertiesHelper<AuditTrail
 
 	@Override
 	public HashMap<String,AuditTrailConfigDataM> getCacheData() {
-		return (HashMap<String,AuditTrailConfigDataM>)getProperites().getCacheData();
+		return getProperites().getCacheData();
 	}
 
 	@Override
 	public AuditTrailConfigDataM getCacheData(String codeValue) {
-		return (AuditTrailConfigDataM)getProperites().getCacheData().get(codeValue);
+		return getProperites().getCacheData().get(codeValue);
 	}
 	
 
 	@Override
 	public ArrayList<AuditTrailConfigDataM> getCacheTypeData(String propertiesType) {
-		return (ArrayList<AuditTrailConfigDataM>)getProperites().getCacheTypeData().get(propertiesType);
+		return getProperites().getCacheTypeData().get(propertiesType);
 	}
 
 	@Override
 	public JSONArray getJSON(String propertiesType) {
-		return (JSONArray)getProperites().getJsonTypeData().get(propertiesType);
+		return getProperites().getJsonTypeData().get(propertiesType);
 	}
 
 	@Override

@@ -11,7 +11,6 @@ import org.json.JSONArray;
 /**
  * Entries are java.sql.Date, not java.util.Date.
  */
-@SuppressWarnings("unchecked")
 public class DateProperties extends CachePropertiesHelper<Date> {
 
 	@Override
@@ -21,22 +20,22 @@ public class DateProperties extends CachePropertiesHelper<Date> {
 
 	@Override
 	public HashMap<String, Date> getCacheData() { 
-		return (HashMap<String, Date>)getProperites().getCacheData();
+		return getProperites().getCacheData();
 	}
 
 	@Override
 	public Date getCacheData(String codeValue) { 
-		return (Date)getProperites().getCacheData().get(codeValue);
+		return getProperites().getCacheData().get(codeValue);
 	}
 
 	@Override
 	public ArrayList<Date> getCacheTypeData(String propertiesType) { 
-		return (ArrayList<Date>)getProperites().getCacheTypeData().get(propertiesType);
+		return getProperites().getCacheTypeData().get(propertiesType);
 	}
 
 	@Override
 	public JSONArray getJSON(String propertiesType) { 
-		return (JSONArray)getProperites().getJsonTypeData().get(propertiesType);
+		return getProperites().getJsonTypeData().get(propertiesType);
 	}
 
 	@Override

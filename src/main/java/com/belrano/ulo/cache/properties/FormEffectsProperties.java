@@ -12,7 +12,6 @@ import org.json.JSONArray;
  * Cache of FormEffectsObjectDataM. Only the code is derived, from the config id; value is always
  * null.
  */
-@SuppressWarnings("unchecked")
 public class FormEffectsProperties extends CachePropertiesHelper<FormEffectsObjectDataM> {
 	   
 	@Override
@@ -22,23 +21,23 @@ public class FormEffectsProperties extends CachePropertiesHelper<FormEffectsObje
 
 	@Override
 	public HashMap<String,FormEffectsObjectDataM> getCacheData() {
-		return (HashMap<String,FormEffectsObjectDataM>)getProperites().getCacheData();
+		return getProperites().getCacheData();
 	}
 
 	@Override
 	public FormEffectsObjectDataM getCacheData(String codeValue) {
-		return (FormEffectsObjectDataM)getProperites().getCacheData().get(codeValue);
+		return getProperites().getCacheData().get(codeValue);
 	}
 	
 
 	@Override
 	public ArrayList<FormEffectsObjectDataM> getCacheTypeData(String propertiesType) {
-		return (ArrayList<FormEffectsObjectDataM>)getProperites().getCacheTypeData().get(propertiesType);
+		return getProperites().getCacheTypeData().get(propertiesType);
 	}
 
 	@Override
 	public JSONArray getJSON(String propertiesType) {
-		return (JSONArray)getProperites().getJsonTypeData().get(propertiesType);
+		return getProperites().getJsonTypeData().get(propertiesType);
 	}
 
 	/**

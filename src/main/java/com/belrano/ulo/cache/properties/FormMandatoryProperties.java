@@ -12,7 +12,6 @@ import org.json.JSONArray;
  * Cache of FormMandatoryDataM. getCode and getValue always return null, so JSON entries built from
  * these objects have neither field.
  */
-@SuppressWarnings("unchecked")
 public class FormMandatoryProperties extends CachePropertiesHelper<FormMandatoryDataM> {
 	   
 	@Override
@@ -22,23 +21,23 @@ public class FormMandatoryProperties extends CachePropertiesHelper<FormMandatory
 
 	@Override
 	public HashMap<String,FormMandatoryDataM> getCacheData() {
-		return (HashMap<String,FormMandatoryDataM>)getProperites().getCacheData();
+		return getProperites().getCacheData();
 	}
 
 	@Override
 	public FormMandatoryDataM getCacheData(String codeValue) {
-		return (FormMandatoryDataM)getProperites().getCacheData().get(codeValue);
+		return getProperites().getCacheData().get(codeValue);
 	}
 	
 
 	@Override
 	public ArrayList<FormMandatoryDataM> getCacheTypeData(String propertiesType) {
-		return (ArrayList<FormMandatoryDataM>)getProperites().getCacheTypeData().get(propertiesType);
+		return getProperites().getCacheTypeData().get(propertiesType);
 	}
 
 	@Override
 	public JSONArray getJSON(String propertiesType) {
-		return (JSONArray)getProperites().getJsonTypeData().get(propertiesType);
+		return getProperites().getJsonTypeData().get(propertiesType);
 	}
 
 	@Override

@@ -11,7 +11,6 @@ import org.json.JSONArray;
 /**
  * Cache of row maps. Code and value are read from each row's "CODE" and "VALUE" entries.
  */
-@SuppressWarnings("unchecked")
 public class HashMapProperties extends CachePropertiesHelper<HashMap<String,Object>> {
 
 	@Override
@@ -21,22 +20,22 @@ public class HashMapProperties extends CachePropertiesHelper<HashMap<String,Obje
 
 	@Override
 	public HashMap<String, HashMap<String,Object>> getCacheData() { 
-		return (HashMap<String, HashMap<String,Object>>)getProperites().getCacheData();
+		return getProperites().getCacheData();
 	}
 
 	@Override
 	public HashMap<String,Object> getCacheData(String codeValue) { 
-		return (HashMap<String,Object>)getProperites().getCacheData().get(codeValue);
+		return getProperites().getCacheData().get(codeValue);
 	}
 
 	@Override
 	public ArrayList<HashMap<String,Object>> getCacheTypeData(String propertiesType) { 
-		return (ArrayList<HashMap<String,Object>>)getProperites().getCacheTypeData().get(propertiesType);
+		return getProperites().getCacheTypeData().get(propertiesType);
 	}
 
 	@Override
 	public JSONArray getJSON(String propertiesType) { 
-		return (JSONArray)getProperites().getJsonTypeData().get(propertiesType);
+		return getProperites().getJsonTypeData().get(propertiesType);
 	}
 
 	@Override

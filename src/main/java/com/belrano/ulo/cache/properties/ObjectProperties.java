@@ -11,7 +11,6 @@ import org.json.JSONArray;
  * Holds arbitrary objects by code only. Type lists and JSON are always null here, whatever has
  * been stored.
  */
-@SuppressWarnings("unchecked")
 public class ObjectProperties extends CachePropertiesHelper<Object> {
 
 	@Override
@@ -21,7 +20,7 @@ public class ObjectProperties extends CachePropertiesHelper<Object> {
 
 	@Override
 	public HashMap<String, Object> getCacheData() { 
-		return (HashMap<String, Object>)getProperites().getCacheData();
+		return getProperites().getCacheData();
 	}
 
 	@Override

@@ -11,7 +11,6 @@ import org.json.JSONArray;
 /**
  * Cache of ServiceTypeDataM. The code is serviceId and the value is serviceName.
  */
-@SuppressWarnings("unchecked")
 public class ServiceTypeProperties extends CachePropertiesHelper<ServiceTypeDataM> {
 	   
 	@Override
@@ -21,23 +20,23 @@ public class ServiceTypeProperties extends CachePropertiesHelper<ServiceTypeData
 
 	@Override
 	public HashMap<String,ServiceTypeDataM> getCacheData() {
-		return (HashMap<String,ServiceTypeDataM>)getProperites().getCacheData();
+		return getProperites().getCacheData();
 	}
 
 	@Override
 	public ServiceTypeDataM getCacheData(String codeValue) {
-		return (ServiceTypeDataM)getProperites().getCacheData().get(codeValue);
+		return getProperites().getCacheData().get(codeValue);
 	}
 	 
 
 	@Override
 	public ArrayList<ServiceTypeDataM> getCacheTypeData(String propertiesType) {
-		return (ArrayList<ServiceTypeDataM>)getProperites().getCacheTypeData().get(propertiesType);
+		return getProperites().getCacheTypeData().get(propertiesType);
 	}
 
 	@Override
 	public JSONArray getJSON(String propertiesType) {
-		return (JSONArray)getProperites().getJsonTypeData().get(propertiesType);
+		return getProperites().getJsonTypeData().get(propertiesType);
 	}
 
 	@Override

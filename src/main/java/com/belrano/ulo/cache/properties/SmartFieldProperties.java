@@ -12,7 +12,6 @@ import org.json.JSONArray;
  * Cache of SMMainM lists. Its object type string is "ArrayListProperties", the same string
  * returned by ArrayListProperties and SmartImageProperties, so that string cannot tell them apart.
  */
-@SuppressWarnings("unchecked")
 public class SmartFieldProperties extends CachePropertiesHelper<ArrayList<SMMainM>> {
 
 	@Override
@@ -22,22 +21,22 @@ public class SmartFieldProperties extends CachePropertiesHelper<ArrayList<SMMain
 
 	@Override
 	public HashMap<String, ArrayList<SMMainM>> getCacheData() { 
-		return (HashMap<String, ArrayList<SMMainM>>)getProperites().getCacheData();
+		return getProperites().getCacheData();
 	}
 
 	@Override
 	public ArrayList<SMMainM> getCacheData(String codeValue) { 
-		return (ArrayList<SMMainM>)getProperites().getCacheData().get(codeValue);
+		return getProperites().getCacheData().get(codeValue);
 	}
 
 	@Override
 	public ArrayList<ArrayList<SMMainM>> getCacheTypeData(String propertiesType) { 
-		return (ArrayList<ArrayList<SMMainM>>)getProperites().getCacheTypeData().get(propertiesType);
+		return getProperites().getCacheTypeData().get(propertiesType);
 	}
 
 	@Override
 	public JSONArray getJSON(String propertiesType) { 
-		return (JSONArray)getProperites().getJsonTypeData().get(propertiesType);
+		return getProperites().getJsonTypeData().get(propertiesType);
 	}
 
 	@Override

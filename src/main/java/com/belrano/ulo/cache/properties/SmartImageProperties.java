@@ -12,7 +12,6 @@ import org.json.JSONArray;
  * Cache of SMImgM lists. It reports "ArrayListProperties" as its object type, the same string as
  * ArrayListProperties and SmartFieldProperties.
  */
-@SuppressWarnings("unchecked")
 public class SmartImageProperties extends CachePropertiesHelper<ArrayList<SMImgM>> {
 
 	@Override
@@ -22,22 +21,22 @@ public class SmartImageProperties extends CachePropertiesHelper<ArrayList<SMImgM
 
 	@Override
 	public HashMap<String, ArrayList<SMImgM>> getCacheData() { 
-		return (HashMap<String, ArrayList<SMImgM>>)getProperites().getCacheData();
+		return getProperites().getCacheData();
 	}
 
 	@Override
 	public ArrayList<SMImgM> getCacheData(String codeValue) { 
-		return (ArrayList<SMImgM>)getProperites().getCacheData().get(codeValue);
+		return getProperites().getCacheData().get(codeValue);
 	}
 
 	@Override
 	public ArrayList<ArrayList<SMImgM>> getCacheTypeData(String propertiesType) { 
-		return (ArrayList<ArrayList<SMImgM>>)getProperites().getCacheTypeData().get(propertiesType);
+		return getProperites().getCacheTypeData().get(propertiesType);
 	}
 
 	@Override
 	public JSONArray getJSON(String propertiesType) { 
-		return (JSONArray)getProperites().getJsonTypeData().get(propertiesType);
+		return getProperites().getJsonTypeData().get(propertiesType);
 	}
 
 	@Override

@@ -11,7 +11,6 @@ import org.json.JSONArray;
  * Cache of plain strings. getCode and getValue return null, so JSON entries built from these
  * strings carry neither field.
  */
-@SuppressWarnings("unchecked")
 public class StringProperties extends CachePropertiesHelper<String> {
 
 	@Override
@@ -21,22 +20,22 @@ public class StringProperties extends CachePropertiesHelper<String> {
 
 	@Override
 	public HashMap<String, String> getCacheData() { 
-		return (HashMap<String, String>)getProperites().getCacheData();
+		return getProperites().getCacheData();
 	}
 
 	@Override
 	public String getCacheData(String codeValue) { 
-		return (String)getProperites().getCacheData().get(codeValue);
+		return getProperites().getCacheData().get(codeValue);
 	}
 
 	@Override
 	public ArrayList<String> getCacheTypeData(String propertiesType) { 
-		return (ArrayList<String>)getProperites().getCacheTypeData().get(propertiesType);
+		return getProperites().getCacheTypeData().get(propertiesType);
 	}
 
 	@Override
 	public JSONArray getJSON(String propertiesType) { 
-		return (JSONArray)getProperites().getJsonTypeData().get(propertiesType);
+		return getProperites().getJsonTypeData().get(propertiesType);
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class CompareFieldsType extends CacheTypeHelper {
 				String COMPARE_SCREEN = CacheUtil.getValue(result, "COMPARE_SCREEN");
 				// The first row for a screen creates its list. Later rows for the same screen
 				// append to it in query order.
-				ArrayList<Object> cacheResults = (ArrayList<Object>) properites.getCacheData().get(COMPARE_SCREEN);
+				ArrayList<Object> cacheResults = properites.getCacheData().get(COMPARE_SCREEN);
 				if(cacheResults == null){
 					cacheResults = new ArrayList<Object>();
 					properites.getCacheData().put(COMPARE_SCREEN, cacheResults);

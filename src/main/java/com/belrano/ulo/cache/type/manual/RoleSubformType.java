@@ -24,7 +24,6 @@ public class RoleSubformType extends CacheTypeHelper
 {
 	private transient static Logger logger = Logger.getLogger(RoleSubformType.class);
 	@Override
-	@SuppressWarnings("unchecked")
 	public void refreshCache(CacheRegister cacheRegister)
 	{
 		String cacheName = cacheRegister.getCacheName();

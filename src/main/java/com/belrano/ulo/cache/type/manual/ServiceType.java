@@ -36,7 +36,7 @@ public class ServiceType extends CacheTypeHelper
 		CachePropertiesInf<ServiceTypeDataM> cacheProperites = new ServiceTypeProperties(){
 			@Override
 			public String getCode(ServiceTypeDataM result) {
-				return (String)result.getServiceId();
+				return result.getServiceId();
 			}
 		};
 		CacheProperties<ServiceTypeDataM> properites = new CacheProperties<ServiceTypeDataM>();
