@@ -1,5 +1,6 @@
 package com.belrano.ulo.cache.type;
 
+import com.belrano.ulo.cache.dao.CacheServiceLocator;
 import com.belrano.ulo.cache.dao.engine.SQLQueryController;
 import com.belrano.ulo.cache.inf.CachePropertiesInf;
 import com.belrano.ulo.cache.inf.CacheTypeHelper;
@@ -47,7 +48,7 @@ public class EncryptionConfigType extends CacheTypeHelper {
 		int dbType = cacheRequest.getDbType();
 	
 		String resourcePath = "";
-		// Order matters: dbType 12 is checked after the lookup name, so it overrides the IMBatch
+		// Order matters: dbType OL_DB is checked after the lookup name, so it overrides the IMBatch
 		// names.
 		if("JAVA".equals(runtime)){
 			//Use the given lib path, else the lib folder beside the working directory
@@ -55,14 +56,14 @@ public class EncryptionConfigType extends CacheTypeHelper {
 			if("IMBatchCore".equals(lookupName)){
 				LibName = "IMBatchCore";
 			}
-			if(dbType==12){
+			if(dbType==CacheServiceLocator.OL_DB){
 				LibName = "MFBatchCore";
 			}
 			String LibFolderName = "InfBatchLib";
 			if("IMBatchCore".equals(lookupName)){
 				LibFolderName = "IMBatchLib";
 			}
-			if(dbType==12){
+			if(dbType==CacheServiceLocator.OL_DB){
 				LibFolderName = "MFBatchLib";
 			}
 			// Example: user.dir "/opt/app/InfBatchCore" gives "/opt/app/" + "/InfBatchLib" + "/",

@@ -1,5 +1,6 @@
 package com.belrano.ulo.cache.type;
 
+import com.belrano.ulo.cache.dao.CacheServiceLocator;
 import com.belrano.ulo.cache.dao.engine.SQLQueryController;
 import com.belrano.ulo.cache.inf.CachePropertiesInf;
 import com.belrano.ulo.cache.inf.CacheTypeHelper;
@@ -41,7 +42,7 @@ public class InfBatchConfigType extends CacheTypeHelper {
 	
 	/**
 	 * Returns the lib folder path. In the JAVA runtime it always ends with a separator; for
-	 * example, "/opt/app/InfBatchCore" gives "/opt/app//InfBatchLib/". A dbType of 12 wins over
+	 * example, "/opt/app/InfBatchCore" gives "/opt/app//InfBatchLib/". A dbType of OL_DB wins over
 	 * the IMBatchCore lookup name because it is checked later. In the SERVER runtime it returns
 	 * the INF_BATCH_LIB_PATH general parameter as stored. In any other runtime it returns "".
 	 */
@@ -55,14 +56,14 @@ public class InfBatchConfigType extends CacheTypeHelper {
 			if("IMBatchCore".equals(lookupName)){
 				LibName = "IMBatchCore";
 			}
-			if(dbType==12){
+			if(dbType==CacheServiceLocator.OL_DB){
 				LibName = "MFBatchCore";
 			}
 			String LibFolderName = "InfBatchLib";
 			if("IMBatchCore".equals(lookupName)){
 				LibFolderName = "IMBatchLib";
 			}
-			if(dbType==12){
+			if(dbType==CacheServiceLocator.OL_DB){
 				LibFolderName = "MFBatchLib";
 			}
 			resourcePath = (!CacheUtil.empty(configLibPath)?configLibPath:System.getProperty("user.dir").replace(LibName, "")+File.separator+LibFolderName)+File.separator;

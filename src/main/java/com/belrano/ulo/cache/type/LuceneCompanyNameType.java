@@ -1,5 +1,6 @@
 package com.belrano.ulo.cache.type;
 
+import com.belrano.ulo.cache.dao.CacheServiceLocator;
 import com.belrano.ulo.cache.dao.engine.SQLQueryController;
 import com.belrano.ulo.cache.dao.model.SQLQueryDataM;
 import com.belrano.ulo.cache.inf.CachePropertiesInf;
@@ -124,7 +125,7 @@ public class LuceneCompanyNameType extends CacheTypeHelper
         // COMPANY_NAME is aliased to VALUE because refreshCache reads that column.
         sql.append("SELECT  COMPANY_NAME as VALUE FROM MS_COMPANY_NAME ");
         sqlQuery.setSQL(sql.toString());
-        sqlQuery.setDbType(1);
+        sqlQuery.setDbType(CacheServiceLocator.ORIG_DB);
         return sqlQuery;
     }
 }

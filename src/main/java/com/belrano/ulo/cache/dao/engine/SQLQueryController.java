@@ -1,6 +1,7 @@
 package com.belrano.ulo.cache.dao.engine;
 
 import com.belrano.ulo.cache.dao.CacheObjectDAO;
+import com.belrano.ulo.cache.dao.CacheServiceLocator;
 import com.belrano.ulo.cache.dao.model.SQLQueryDataM;
 import com.belrano.ulo.cache.dao.sql.SQLQueryFactory;
 import com.belrano.ulo.cache.inf.CachePropertiesInf;
@@ -168,8 +169,8 @@ public class SQLQueryController extends CacheObjectDAO {
         try {
         	// The table name is fixed before the connection is opened.
         	String tableName = "MS_SERVER_INFO";
-			// database type 2 keeps its server info in a separate table
-			if(dbType==2){tableName = "IM_M_SERVER_INFO";}
+			// the IM database keeps its server info in a separate table
+			if(dbType==CacheServiceLocator.IM_DB){tableName = "IM_M_SERVER_INFO";}
             conn = getConnection(dbType);
             return SQLQueryFactory.getSQLQueryDAO().getServerInfo(conn,tableName);
         } catch (Exception e) {

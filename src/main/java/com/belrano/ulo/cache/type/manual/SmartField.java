@@ -71,7 +71,7 @@ public class SmartField extends CacheTypeHelper
 				NamedParameterJdbcTemplate namedParameterJdbcTemplate = null;
 				try
 				{
-					namedParameterJdbcTemplate = new NamedParameterJdbcTemplate(service.getDataSource(1));
+					namedParameterJdbcTemplate = new NamedParameterJdbcTemplate(service.getDataSource(CacheServiceLocator.ORIG_DB));
 				}
 				catch (CacheServiceLocatorException e)
 				{

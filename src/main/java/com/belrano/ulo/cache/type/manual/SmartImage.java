@@ -60,9 +60,9 @@ public class SmartImage extends CacheTypeHelper {
 				 CacheServiceLocator service = CacheServiceLocator.getInstance();
 				 NamedParameterJdbcTemplate namedParameterJdbcTemplate = null;
 				 try {
-					 // Image rows are read through data source 1, not the dbType used for the
-					 // template query above.
-					 namedParameterJdbcTemplate = new NamedParameterJdbcTemplate(service.getDataSource(1));
+					 // Image rows are read through the ORIG_DB data source, not the dbType used for
+					 // the template query above.
+					 namedParameterJdbcTemplate = new NamedParameterJdbcTemplate(service.getDataSource(CacheServiceLocator.ORIG_DB));
 				 } catch (CacheServiceLocatorException e) {
 					 e.printStackTrace();
 				 }
