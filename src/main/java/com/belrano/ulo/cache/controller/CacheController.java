@@ -147,8 +147,7 @@ public class CacheController {
             if(cacheRegister.isRefreshCacheData()==false){
                 fetchCache(cacheName);
             }
-            CachePropertiesInf<T> cacheProperties = (CachePropertiesInf<T>)CacheStoreManager.getCacheProperties(cacheName);
-            return cacheProperties;
+            return (CachePropertiesInf<T>)CacheStoreManager.getCacheProperties(cacheName);
         }catch (Exception e) {
             logger.fatal("ERROR", e);
         }

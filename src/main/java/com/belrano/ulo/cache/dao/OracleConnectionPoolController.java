@@ -170,8 +170,8 @@ public class OracleConnectionPoolController {
 	public static void closeConnection() {
 		try {
 			if (dataSource != null) {
-				for (Map.Entry<Integer, OracleDataSource> object : dataSource.entrySet()) {
-					dataSource.get(object.getKey()).close();
+				for (Map.Entry<Integer, OracleDataSource> entry : dataSource.entrySet()) {
+					entry.getValue().close();
 				}
 				dataSource.clear();
 			}

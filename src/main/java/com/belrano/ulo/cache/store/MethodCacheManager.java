@@ -145,19 +145,17 @@ public class MethodCacheManager {
 	private static String buildUniqueKey(String... keys) {
 		// Null entries become empty strings and entries are joined with "|". ("a", null, "b")
 		// gives "a||b", and no keys give "".
-		String result = "";
 		if (keys == null || keys.length == 0) {
-			return result;
+			return "";
 		}
 		
 		StringBuilder sb = new StringBuilder();
 		String delimiter = "";
-		String pipe = "|";
 		String key;
 		for (int i = 0, s = keys.length; i < s; i++) {
-			key = keys[i] == null ? result : keys[i];
+			key = keys[i] == null ? "" : keys[i];
 			sb.append(delimiter).append(key);
-			delimiter = pipe;
+			delimiter = "|";
 		}
 		
 		return sb.toString();

@@ -68,8 +68,7 @@ public class JavascriptVariableType extends CacheTypeHelper {
 			resource =ResourceBundle.getBundle(baseName,locale);
 		}
 		
-		Enumeration<String> keys = resource.getKeys();
-		for (Enumeration<String> element = keys; element.hasMoreElements();) {
+		for (Enumeration<String> element = resource.getKeys(); element.hasMoreElements();) {
 			String keyValue = element.nextElement();
 			if(!CacheUtil.empty(keyValue)){
 				String objectValue = resource.getString(keyValue);
@@ -100,8 +99,7 @@ public class JavascriptVariableType extends CacheTypeHelper {
 			resource =ResourceBundle.getBundle(baseName,locale);
 		}
 		
-		Enumeration<String> keys = resource.getKeys();
-		for (Enumeration<String> element = keys; element.hasMoreElements();) {
+		for (Enumeration<String> element = resource.getKeys(); element.hasMoreElements();) {
 			String keyValue = element.nextElement();
 			if(!CacheUtil.empty(keyValue)){
 				String objectValue = resource.getString(keyValue);

@@ -99,8 +99,7 @@ public class LuceneCompanyNameType extends CacheTypeHelper
                 for (String input : inputList)
                 {
                     Document doc = new Document();
-                    String text = input;
-                    doc.add(new Field("companyName", text, TextField.TYPE_STORED));
+                    doc.add(new Field("companyName", input, TextField.TYPE_STORED));
                     iwriter.addDocument(doc);
                 }
                 // Closing the writer commits the added documents; the reader opened below only
@@ -108,8 +107,7 @@ public class LuceneCompanyNameType extends CacheTypeHelper
                 iwriter.close();
             }
             DirectoryReader ireader = DirectoryReader.open(directory);
-            IndexSearcher isearcher = new IndexSearcher(ireader);
-            return isearcher;
+            return new IndexSearcher(ireader);
         }
         catch (Exception e)
         {

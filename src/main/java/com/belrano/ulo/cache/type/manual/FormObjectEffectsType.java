@@ -119,8 +119,7 @@ public class FormObjectEffectsType extends CacheTypeHelper{
 	 * For example, "C1", "T" and "OBJ" give "C1_T_OBJ". An empty objectId gives "C1_T".
 	 */
 	private static String getConfigEffectId(String configId, String configType, String objectId) {
-		String configEffectId = configId+"_"+configType+(!CacheUtil.empty(objectId)?"_"+objectId:"");
-		return configEffectId;
+		return configId+"_"+configType+(!CacheUtil.empty(objectId)?"_"+objectId:"");
 	}
 	
 	public void registerCache(CacheRequestDataM cacheRequest) {
