@@ -47,13 +47,13 @@ public class FormSubformType extends CacheTypeHelper {
         String FORM_ID = CacheUtil.getValue(result, "FORM_ID");
         // Fetching the existing list first keeps one list per FORM_ID. Later rows for a form
         // already seen are appended to it, not replaced.
-        ArrayList<Object> roleSubformResults = properites.getCacheData().get(FORM_ID);
-        if (roleSubformResults == null) {
-          roleSubformResults = new ArrayList<Object>();
-          properites.getCacheData().put(FORM_ID, roleSubformResults);
+        ArrayList<Object> formSubformResults = properites.getCacheData().get(FORM_ID);
+        if (formSubformResults == null) {
+          formSubformResults = new ArrayList<Object>();
+          properites.getCacheData().put(FORM_ID, formSubformResults);
         }
         // The whole row map is stored, so readers get every selected column and not just FORM_ID.
-        roleSubformResults.add(result);
+        formSubformResults.add(result);
       }
     }
 

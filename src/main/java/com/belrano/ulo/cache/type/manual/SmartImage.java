@@ -71,12 +71,12 @@ public class SmartImage extends CacheTypeHelper {
 
 				 // Get-or-create, so a PKID returned twice gets its images appended a second time
 				 // rather than replaced.
-				 ArrayList<SMImgM> smartFieldResults = properites.getCacheData().get(templateId);
-				 if (smartFieldResults == null){
-					 smartFieldResults = new ArrayList<SMImgM>();
-					 properites.getCacheData().put(templateId, smartFieldResults);
+				 ArrayList<SMImgM> smartImageResults = properites.getCacheData().get(templateId);
+				 if (smartImageResults == null){
+					 smartImageResults = new ArrayList<SMImgM>();
+					 properites.getCacheData().put(templateId, smartImageResults);
 				 }
-				 smartFieldResults.addAll(smResults);			 
+				 smartImageResults.addAll(smResults);			 
 			}
 		}
 		// init must receive the filled data before the cache is populated under cacheName.
