@@ -76,11 +76,11 @@ public class OracleConnectionPoolController {
 					.getCacheData("INFBATCH_CONFIG", "CONNECTION_POOL_WAIT_TIME_OUT"));
 			cacheProps.setProperty("ValidateConnection", (String) CacheController
 					.getCacheData("INFBATCH_CONFIG", "CONNECTION_POOL_VALIDATE_CONNECTION"));
-			cacheProps.setProperty("AbandonConnectionTimeout", (String) CacheController.getCacheData(
+			cacheProps.setProperty("AbandonedConnectionTimeout", (String) CacheController.getCacheData(
 					"INFBATCH_CONFIG", "CONNECTION_POOL_ABANDON_TIME_OUT"));
-			cacheProps.setProperty("InactiveConnectionTimeout", (String) CacheController.getCacheData(
+			cacheProps.setProperty("InactivityTimeout", (String) CacheController.getCacheData(
 					"INFBATCH_CONFIG", "CONNECTION_POOL_INACTIVE_TIME_OUT"));
-			cacheProps.setProperty("TimoutCheckInterval", (String) CacheController.getCacheData(
+			cacheProps.setProperty("PropertyCheckInterval", (String) CacheController.getCacheData(
 					"INFBATCH_CONFIG", "CONNECTION_POOL_TIME_OUT_CHECK_INTERVAL"));
 
 			if (CacheServiceLocator.ORIG_DB == dbType) {

@@ -46,6 +46,10 @@ public class OracleConnectionPoolControllerTest {
 		assertEquals("origpass", password(orig));
 		assertEquals("jdbc/orig", orig.getConnectionCacheName());
 		assertEquals("10", orig.getConnectionCacheProperties().getProperty("MaxLimit"));
+		// The driver's implicit connection cache reads these names and ignores any other.
+		assertEquals("60", orig.getConnectionCacheProperties().getProperty("AbandonedConnectionTimeout"));
+		assertEquals("120", orig.getConnectionCacheProperties().getProperty("InactivityTimeout"));
+		assertEquals("30", orig.getConnectionCacheProperties().getProperty("PropertyCheckInterval"));
 
 		OracleDataSource ias = OracleConnectionPoolController.createOracleConnectionPool(CacheServiceLocator.IAS_DB);
 		assertEquals("ias", ias.getUser());
