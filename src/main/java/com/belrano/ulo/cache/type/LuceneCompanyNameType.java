@@ -52,8 +52,8 @@ public class LuceneCompanyNameType extends CacheTypeHelper
         logger.debug("LuceneCompanyName Type >> ");
         // Starts empty so that, with no query, the loop runs zero times and an index with no
         // documents is built.
-        List<HashMap<String, Object>> displayObjectList = new ArrayList();
-        List<String> instanceAllCom = new ArrayList();
+        List<HashMap<String, Object>> displayObjectList = new ArrayList<>();
+        List<String> instanceAllCom = new ArrayList<>();
         SQLQueryController query = new SQLQueryController();
         SQLQueryDataM sqlQuery = getQueryAllCompany();
         if (sqlQuery != null) {
@@ -72,7 +72,7 @@ public class LuceneCompanyNameType extends CacheTypeHelper
         String cacheType = cacheRegister.getCacheType();
         logger.debug("cacheName >> " + cacheName);
         logger.debug("cacheType >> " + cacheType);
-        CacheProperties<Object> properites = new CacheProperties();
+        CacheProperties<Object> properites = new CacheProperties<>();
         CachePropertiesInf<Object> cacheProperites = new ObjectProperties();
         properites.putCacheData("ISEARCHER", isearcher);
 
